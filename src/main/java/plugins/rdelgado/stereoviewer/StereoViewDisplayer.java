@@ -58,8 +58,7 @@ public class StereoViewDisplayer implements MouseListener,
 		// Create an empty LUT using the sequence properties.
 		originalLUT_ = focusedSequence_.createCompatibleLUT();
 		// Copy the LUT of the sequence's first viewer.
-		originalLUT_.copyFrom( ( (Viewer) focusedSequence_.getViewers().get( 0 ) )
-				.getLut() );
+		originalLUT_.copyFrom( focusedSequence_.getViewers().get( 0 ).getLut() );
 	}
 
 	/**
