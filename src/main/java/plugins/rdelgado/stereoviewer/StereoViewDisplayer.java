@@ -185,7 +185,7 @@ public class StereoViewDisplayer implements MouseListener,
 		} // 'b'
 		else if ( 'i' == keyChar )
 		{
-			inverted_ = inverted_ ? false : true;
+			inverted_ = !inverted_;
 			this.recomputeLeftView();
 		} // 'i'
 	} // keyPressed()
